@@ -61,6 +61,17 @@ public class CalculatorJobsTest {
         return ((TextView) result.findViewById(id)).getText().toString();
     }
 
+    /** Checks the started intent, then shows it and checks the result screen. */
+    private ResultActivity assertShown(Intent intent, int select, double price, double delta, String shown, String title) {
+        assertEquals(select, intent.getIntExtra("select", -1));
+        assertEquals(price, intent.getDoubleExtra("price", -1), delta);
+
+        ResultActivity result = show(intent);
+        assertEquals(shown, text(result, R.id.txv_result));
+        assertEquals(title, text(result, R.id.txv_toolbar));
+        return result;
+    }
+
     private double electricity(String usage, int tariff, int family, int welfare) {
         type(R.id.edt_usage, usage);
         select(R.id.spn_usage, tariff);
@@ -82,12 +93,7 @@ public class CalculatorJobsTest {
         type(R.id.edt_usage, "150");
         Intent intent = calculate();
         assertEquals(ResultActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(Define.ELECTRICITY, intent.getIntExtra("select", -1));
-        assertEquals(12390, intent.getDoubleExtra("price", -1), 0);
-
-        ResultActivity result = show(intent);
-        assertEquals("₩  12,390", text(result, R.id.txv_result));
-        assertEquals("전기 요금 계산", text(result, R.id.txv_toolbar));
+        assertShown(intent, Define.ELECTRICITY, 12390, 0, "₩  12,390", "전기 요금 계산");
     }
 
     @Test
@@ -119,13 +125,7 @@ public class CalculatorJobsTest {
     public void gasBillIsShown() {
         click(R.id.btn_gas);
         type(R.id.edt_usage, "10");
-        Intent intent = calculate();
-        assertEquals(Define.GAS, intent.getIntExtra("select", -1));
-        assertEquals(8471.55, intent.getDoubleExtra("price", -1), 0.01);
-
-        ResultActivity result = show(intent);
-        assertEquals("₩  8,472", text(result, R.id.txv_result));
-        assertEquals("도시가스 요금 계산", text(result, R.id.txv_toolbar));
+        assertShown(calculate(), Define.GAS, 8471.55, 0.01, "₩  8,472", "도시가스 요금 계산");
     }
 
     @Test
@@ -143,13 +143,7 @@ public class CalculatorJobsTest {
     public void waterBillIsShown() {
         click(R.id.btn_water);
         type(R.id.edt_usage, "10");
-        Intent intent = calculate();
-        assertEquals(Define.WATER, intent.getIntExtra("select", -1));
-        assertEquals(10380, intent.getDoubleExtra("price", -1), 0);
-
-        ResultActivity result = show(intent);
-        assertEquals("₩  10,380", text(result, R.id.txv_result));
-        assertEquals("수도 요금 계산", text(result, R.id.txv_toolbar));
+        ResultActivity result = assertShown(calculate(), Define.WATER, 10380, 0, "₩  10,380", "수도 요금 계산");
         assertEquals(ContextCompat.getColor(result, R.color.color3),
                 ((ColorDrawable) result.findViewById(R.id.toolbar).getBackground()).getColor());
     }

@@ -78,9 +78,15 @@ public class ElectricityFragment extends Fragment{
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(edtUsage.getWindowToken(), 0);
 
-                // Only empty text is caught above. Any other text that parseDouble rejects throws
-                // NumberFormatException here.
-                double tmpUsage = Double.parseDouble(edtUsage.getText().toString());
+                // Text that parseDouble rejects, such as a lone ".", gets the same toast as empty
+                // text.
+                double tmpUsage;
+                try {
+                    tmpUsage = Double.parseDouble(edtUsage.getText().toString());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(getActivity(), "전기 사용량을 입력하세요", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 double basic = 0;
                 double rate = 0;
@@ -143,15 +149,15 @@ public class ElectricityFragment extends Fragment{
                 }
                 Log.i("sinwhod", "aa = " + aa);
                 // Positions 6, 7 and 8 set bb to a fixed 16000, 10000 or 8000 and recompute aa as
-                // 30% of what remains after that amount. That aa is capped at 16000 unless option1
-                // is 4. Position 5 gives an uncapped 30%, and any other nonzero position gives
-                // 16000.
+                // 30% of what remains after that amount, or 0 when nothing remains. That aa is
+                // capped at 16000 unless option1 is 4. Position 5 gives an uncapped 30%, and any
+                // other nonzero position gives 16000.
                 if (option2 == 0) {
                     bb = 0;
                 } else if (option2 == 5) {
                     bb = tmpBasic * 0.3;
                 } else if (option2 == 6) {
-                    bb = (tmpBasic - 16000) * 0.3;
+                    bb = Math.max(tmpBasic - 16000, 0) * 0.3;
                     double tt;
                     if (bb > 16000 && option1 != 4) {
                         tt = 16000;
@@ -161,7 +167,7 @@ public class ElectricityFragment extends Fragment{
                     bb = 16000;
                     aa = tt;
                 } else if (option2 == 7) {
-                    bb = (tmpBasic - 10000) * 0.3;
+                    bb = Math.max(tmpBasic - 10000, 0) * 0.3;
                     double tt;
                     if (bb > 16000 && option1 != 4) {
                         tt = 16000;
@@ -171,7 +177,7 @@ public class ElectricityFragment extends Fragment{
                     bb = 10000;
                     aa = tt;
                 } else if (option2 == 8) {
-                    bb = (tmpBasic - 8000) * 0.3;
+                    bb = Math.max(tmpBasic - 8000, 0) * 0.3;
                     double tt;
                     if (bb > 16000 && option1 != 4) {
                         tt = 16000;

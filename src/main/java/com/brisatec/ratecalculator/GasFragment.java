@@ -61,29 +61,35 @@ public class GasFragment extends Fragment {
                     return;
                 }
                 // Each optional field falls back to its literal when empty. This literal is used,
-                // not GAS_BASIC_PRICE. Non-empty text that parseDouble rejects throws
-                // NumberFormatException.
-                if (TextUtils.isEmpty(edtBasicPrice.getText())) {
-                    basicPrice = 1000;
-                } else {
-                    basicPrice = Double.parseDouble(edtBasicPrice.getText().toString());
+                // not GAS_BASIC_PRICE. Non-empty text that parseDouble rejects, such as a lone ".",
+                // shows a toast and calculates nothing.
+                double tmpUsage;
+                try {
+                    if (TextUtils.isEmpty(edtBasicPrice.getText())) {
+                        basicPrice = 1000;
+                    } else {
+                        basicPrice = Double.parseDouble(edtBasicPrice.getText().toString());
+                    }
+                    if (TextUtils.isEmpty(edtPrice.getText())) {
+                        price = 15.9347;
+                    } else {
+                        price = Double.parseDouble(edtPrice.getText().toString());
+                    }
+                    if (TextUtils.isEmpty(edtAverHot.getText())) {
+                        averHot = 42.549;
+                    } else {
+                        averHot = Double.parseDouble(edtAverHot.getText().toString());
+                    }
+                    if (TextUtils.isEmpty(edtModify.getText())) {
+                        modifyNumber = 0.9884;
+                    } else {
+                        modifyNumber = Double.parseDouble(edtModify.getText().toString());
+                    }
+                    tmpUsage = Double.parseDouble(edtUsage.getText().toString());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(getActivity(), "숫자를 바르게 입력하세요", Toast.LENGTH_SHORT).show();
+                    return;
                 }
-                if (TextUtils.isEmpty(edtPrice.getText())) {
-                    price = 15.9347;
-                } else {
-                    price = Double.parseDouble(edtPrice.getText().toString());
-                }
-                if (TextUtils.isEmpty(edtAverHot.getText())) {
-                    averHot = 42.549;
-                } else {
-                    averHot = Double.parseDouble(edtAverHot.getText().toString());
-                }
-                if (TextUtils.isEmpty(edtModify.getText())) {
-                    modifyNumber = 0.9884;
-                } else {
-                    modifyNumber = Double.parseDouble(edtModify.getText().toString());
-                }
-                double tmpUsage = Double.parseDouble(edtUsage.getText().toString());
 
                 double tmpBasic;
                 // Example with all defaults and usage 10: 10 × 0.9884 × 42.549 × 15.9347 ≈

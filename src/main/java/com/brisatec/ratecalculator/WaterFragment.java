@@ -61,7 +61,13 @@ public class WaterFragment extends Fragment {
                 if(TextUtils.isEmpty(edtUsage.getText())){
                     Toast.makeText(getActivity(), "수도 사용량을 입력하세요", Toast.LENGTH_SHORT).show();
                 } else {
-                    double usageCount = Double.parseDouble(edtUsage.getText().toString());
+                    double usageCount;
+                    try {
+                        usageCount = Double.parseDouble(edtUsage.getText().toString());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getActivity(), "수도 사용량을 입력하세요", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     // The tier is picked from the whole usage, so every unit is charged at one
                     // band's rate. For example, 40 is charged entirely at the 30-to-50 rate. Usage

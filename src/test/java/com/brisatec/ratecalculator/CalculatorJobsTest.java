@@ -119,6 +119,8 @@ public class CalculatorJobsTest {
         assertEquals(51800, electricity("450", 0, 1, 6), 0);
         // 8000, and no essential-use deduction beside it.
         assertEquals(7840, electricity("150", 0, 0, 8), 0);
+        // Below the fixed amount nothing remains, so the family discount adds nothing back.
+        assertEquals(electricity("50", 0, 0, 8), electricity("50", 0, 1, 8), 0);
     }
 
     @Test
@@ -161,13 +163,20 @@ public class CalculatorJobsTest {
     }
 
     @Test
-    public void emptyUsageOnlyWarns() {
+    public void emptyUsageOrBadNumberOnlyWarns() {
         int[] buttons = {R.id.btn_electricity, R.id.btn_gas, R.id.btn_water};
         String[] toasts = {"전기 사용량을 입력하세요", "도시가스 사용량을 입력하세요", "수도 사용량을 입력하세요"};
+        int[] badFields = {R.id.edt_usage, R.id.edt_price, R.id.edt_usage};
+        String[] badToasts = {toasts[0], "숫자를 바르게 입력하세요", toasts[2]};
         for (int i = 0; i < buttons.length; i++) {
             click(buttons[i]);
             assertNull(calculate());
             assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
+
+            type(R.id.edt_usage, "10");
+            type(badFields[i], ".");
+            assertNull(calculate());
+            assertEquals(badToasts[i], ShadowToast.getTextOfLatestToast());
         }
     }
 

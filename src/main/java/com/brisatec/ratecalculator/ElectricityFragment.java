@@ -250,12 +250,12 @@ public class ElectricityFragment extends Fragment{
 
     /* 전기요금 계산 적산요금 */
     public double wCalculation(double usage, int sel) {
-        double tmp3200 = 0;
+        double tmp400 = 0;
         double tmp200 = 0;
         double tmp0 = 0;
         if (sel == 0) {
             if (usage > 400){
-                tmp3200 = (usage - 400) * LOW_ELECTRICITY_W_MORE_THAN_400;
+                tmp400 = (usage - 400) * LOW_ELECTRICITY_W_MORE_THAN_400;
                 tmp200 = 200 * LOW_ELECTRICITY_W_201_TO_400;
                 tmp0 = 200 * LOW_ELECTRICITY_W_0_TO_200;
             } else if (usage > 200) {
@@ -266,7 +266,7 @@ public class ElectricityFragment extends Fragment{
             }
         } else if (sel == 1) {
             if (usage > 400){
-                tmp3200 = (usage - 400) * HIGH_ELECTRICITY_W_MORE_THAN_400;
+                tmp400 = (usage - 400) * HIGH_ELECTRICITY_W_MORE_THAN_400;
                 tmp200 = 200 * HIGH_ELECTRICITY_W_201_TO_400;
                 tmp0 = 200 * HIGH_ELECTRICITY_W_0_TO_200;
             } else if (usage > 200) {
@@ -276,7 +276,7 @@ public class ElectricityFragment extends Fragment{
                 tmp0 = usage * HIGH_ELECTRICITY_W_0_TO_200;
             }
         }
-        double tmp = (tmp3200 < 0 ? 0 : tmp3200) + (tmp200 < 0 ? 0 : tmp200) + (tmp0 < 0 ? 0 : tmp0);
+        double tmp = (tmp400 < 0 ? 0 : tmp400) + (tmp200 < 0 ? 0 : tmp200) + (tmp0 < 0 ? 0 : tmp0);
         Log.i("sinwhod", "계산량 = " + tmp);
         return tmp;
     }

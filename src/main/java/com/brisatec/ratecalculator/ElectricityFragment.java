@@ -119,18 +119,17 @@ public class ElectricityFragment extends Fragment{
                     }
                 }
                 double tmpBasic;
-                double tmpUsage1 = tmpUsage;
 
                 Log.i("sinwhod", "입력 사용량 = " + tmpUsage);
                 Log.i("sinwhod", "기본 요금 = " + basic);
                 Log.i("sinwhod", "rate = " + rate);
                 // The essential deduction applies only at 200 or less with option2 at 0. Example:
                 // low, 150 units gives 910 + 150 × 93.3 = 14905, minus 4000 = 10905.
-                if (tmpUsage1 > 200 || option2 != 0) {
-                    tmpBasic = basic + wCalculation(tmpUsage1, usageOption);
+                if (tmpUsage > 200 || option2 != 0) {
+                    tmpBasic = basic + wCalculation(tmpUsage, usageOption);
                 } else {
                     Log.i("sinwhod", "필수사용량 보장공제 = " + option2);
-                    tmpBasic = basic + wCalculation(tmpUsage1, usageOption) - essential; //-공제 금액
+                    tmpBasic = basic + wCalculation(tmpUsage, usageOption) - essential; //-공제 금액
                 }
 
                 /* 전기요금 계산 할인 적용 계산 */
@@ -288,7 +287,6 @@ public class ElectricityFragment extends Fragment{
         spinnerUsage.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                String select = (String) spinnerUsage.getItemAtPosition(i);
                 usageOption = i;
             }
 

@@ -135,84 +135,85 @@ public class ElectricityFragment extends Fragment{
                 /* 전기요금 계산 할인 적용 계산 */
                 Log.i("sinwhod", "tmpBasic1 = " + tmpBasic);
 
-                double aa;
-                double bb;
-                // aa starts as 30% of tmpBasic. The 16000 cap is skipped only when option1 is 4.
+                double familyDiscount;
+                double welfareDiscount;
+                // familyDiscount starts as 30% of tmpBasic. The 16000 cap is skipped only when
+                // option1 is 4.
                 if (option1 == 4) {
-                    aa = tmpBasic * 0.3;
+                    familyDiscount = tmpBasic * 0.3;
                 } else {
-                    aa = tmpBasic * 0.3;
-                    if (aa > 16000) {
-                        aa = 16000;
+                    familyDiscount = tmpBasic * 0.3;
+                    if (familyDiscount > 16000) {
+                        familyDiscount = 16000;
                     }
                 }
-                Log.i("sinwhod", "aa = " + aa);
-                // Positions 6, 7 and 8 set bb to a fixed 16000, 10000 or 8000 and recompute aa as
-                // 30% of what remains after that amount, or 0 when nothing remains. That aa is
-                // capped at 16000 unless option1 is 4. Position 5 gives an uncapped 30%, and any
-                // other nonzero position gives 16000.
+                Log.i("sinwhod", "familyDiscount = " + familyDiscount);
+                // Positions 6, 7 and 8 set welfareDiscount to a fixed 16000, 10000 or 8000 and
+                // recompute familyDiscount as 30% of what remains after that amount, or 0 when
+                // nothing remains. That familyDiscount is capped at 16000 unless option1 is 4.
+                // Position 5 gives an uncapped 30%, and any other nonzero position gives 16000.
                 if (option2 == 0) {
-                    bb = 0;
+                    welfareDiscount = 0;
                 } else if (option2 == 5) {
-                    bb = tmpBasic * 0.3;
+                    welfareDiscount = tmpBasic * 0.3;
                 } else if (option2 == 6) {
-                    bb = Math.max(tmpBasic - 16000, 0) * 0.3;
+                    welfareDiscount = Math.max(tmpBasic - 16000, 0) * 0.3;
                     double tt;
-                    if (bb > 16000 && option1 != 4) {
+                    if (welfareDiscount > 16000 && option1 != 4) {
                         tt = 16000;
                     } else {
-                        tt = bb;
+                        tt = welfareDiscount;
                     }
-                    bb = 16000;
-                    aa = tt;
+                    welfareDiscount = 16000;
+                    familyDiscount = tt;
                 } else if (option2 == 7) {
-                    bb = Math.max(tmpBasic - 10000, 0) * 0.3;
+                    welfareDiscount = Math.max(tmpBasic - 10000, 0) * 0.3;
                     double tt;
-                    if (bb > 16000 && option1 != 4) {
+                    if (welfareDiscount > 16000 && option1 != 4) {
                         tt = 16000;
                     } else {
-                        tt = bb;
+                        tt = welfareDiscount;
                     }
-                    bb = 10000;
-                    aa = tt;
+                    welfareDiscount = 10000;
+                    familyDiscount = tt;
                 } else if (option2 == 8) {
-                    bb = Math.max(tmpBasic - 8000, 0) * 0.3;
+                    welfareDiscount = Math.max(tmpBasic - 8000, 0) * 0.3;
                     double tt;
-                    if (bb > 16000 && option1 != 4) {
+                    if (welfareDiscount > 16000 && option1 != 4) {
                         tt = 16000;
                     } else {
-                        tt = bb;
+                        tt = welfareDiscount;
                     }
-                    bb = 8000;
-                    aa = tt;
+                    welfareDiscount = 8000;
+                    familyDiscount = tt;
                 } else {
-                    bb = 16000;
+                    welfareDiscount = 16000;
                 }
-                // With option1 at 0, aa never reaches the subtraction.
-                double tmp = aa;
+                // With option1 at 0, familyDiscount never reaches the subtraction.
+                double tmp = familyDiscount;
                 if (option1 == 0) {
                     tmp = 0;
                 }
                 Log.i("sinwhod", "option1 = " + option1);
                 Log.i("sinwhod", "option2 = " + option2);
                 // Positions 6 to 8 subtract both amounts. Every other case subtracts only the
-                // larger one, and with option2 at 0 bb is 0, so tmp alone counts.
+                // larger one, and with option2 at 0 welfareDiscount is 0, so tmp alone counts.
                 if (option2 == 0 && option1 == 0) {
 
                 } else if (option2 == 5) {
-                    if (tmp > bb) {
+                    if (tmp > welfareDiscount) {
                         tmpBasic = tmpBasic - tmp;
                     } else {
-                        tmpBasic = tmpBasic - bb;
+                        tmpBasic = tmpBasic - welfareDiscount;
                     }
                 } else if (option2 == 6 || option2 == 7 || option2 == 8) {
                     tmpBasic = tmpBasic - tmp;
-                    tmpBasic = tmpBasic - bb;
+                    tmpBasic = tmpBasic - welfareDiscount;
                 } else {
-                    if (tmp > bb) {
+                    if (tmp > welfareDiscount) {
                         tmpBasic = tmpBasic - tmp;
                     } else {
-                        tmpBasic = tmpBasic - bb;
+                        tmpBasic = tmpBasic - welfareDiscount;
                     }
                 }
                 Log.i("sinwhod", "tmpBasic3 = " + tmpBasic);
@@ -228,7 +229,7 @@ public class ElectricityFragment extends Fragment{
                 Log.i("sinwhod", "부가세 = " + vat);
                 Log.i("sinwhod", "전력산업기반기금 = " + b.intValue());
                 Log.i("sinwhod", "대가족할인 = " + tmp);
-                Log.i("sinwhod", "복지할인 = " + bb);
+                Log.i("sinwhod", "복지할인 = " + welfareDiscount);
                 Log.i("sinwhod", "tmpBasic = " + tmpBasic);
 
                 // setScale(-1, DOWN) truncates toward zero to a multiple of ten. Math.round rounds

@@ -60,13 +60,12 @@ public class GasFragment extends Fragment {
                     Toast.makeText(getActivity(), "도시가스 사용량을 입력하세요", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // Each optional field falls back to its literal when empty. This literal is used,
-                // not GAS_BASIC_PRICE. Non-empty text that parseDouble rejects, such as a lone ".",
-                // shows a toast and calculates nothing.
+                // Each optional field falls back to its default when empty. Non-empty text that
+                // parseDouble rejects, such as a lone ".", shows a toast and calculates nothing.
                 double tmpUsage;
                 try {
                     if (TextUtils.isEmpty(edtBasicPrice.getText())) {
-                        basicPrice = 1000;
+                        basicPrice = Define.GAS_BASIC_PRICE;
                     } else {
                         basicPrice = Double.parseDouble(edtBasicPrice.getText().toString());
                     }
